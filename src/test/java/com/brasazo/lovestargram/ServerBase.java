@@ -1,0 +1,102 @@
+package com.brasazo.lovestargram;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.brasazo.lovestargram.common.DataController;
+import com.brasazo.lovestargram.common.Util;
+import com.brasazo.lovestargram.volley.ErrorListener;
+import com.brasazo.lovestargram.volley.SuccessListener;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each test class gets its own server stand-in; members are made through the app's DataController. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerBase {
+    protected static AppServer server;
+    private static int members;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void prepareDevice() {
+        Host.prepareDevice();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new member, joined as JoinActivity joins (add_join.php); its reply. */
+    protected static JSONObject join(String gender, String addr1, String addr2, String profile) throws Exception {
+        members++;
+        String email = "member" + members + "@example.com";
+        Util.saveSharedPreferencesString(app(), "email", email);
+        final JSONObject[] reply = new JSONObject[1];
+        DataController.JoinRequest(app(), gender, "대화상대를원해요~", "nick" + members, "30", addr1, addr2, profile, "",
+                new SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        reply[0] = response;
+                    }
+                }, new ErrorListener() {
+                    @Override
+                    public void onErrorResponse(String msg) {
+                        throw new AssertionError(msg);
+                    }
+                });
+        Host.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply[0] != null;
+            }
+        });
+        return reply[0].put("email", email);
+    }
+
+    /** This device is signed in as member, with the preferences IntroActivity saves. */
+    protected static void signInAs(JSONObject member) throws Exception {
+        for (String key : new String[]{"email", "idx", "nick", "age", "gender", "subject", "addr1", "addr2", "profile", "bg"}) {
+            Util.saveSharedPreferencesString(app(), key, member.getString(key));
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the app started, waiting for it. */
+    protected static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Host.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+}
