@@ -20,6 +20,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.brasazo.lovestargram.R;
 import com.brasazo.lovestargram.activity.IntroActivity;
+import com.brasazo.lovestargram.common.DataController;
 import com.brasazo.lovestargram.common.Util;
 
 import java.net.URL;
@@ -72,6 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        Util.saveSharedPreferencesString(this, "token_id", token);
+        DataController.MemberinfoRequest(this, Util.loadSharedPreferences(this, "email"), null, null);
     }
 
     /**
@@ -104,6 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setContentTitle(remoteMessage.getData().get("title"))
                             .setContentText(remoteMessage.getData().get("msg"))
+                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture))
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
                             .setContentIntent(pendingIntent);
