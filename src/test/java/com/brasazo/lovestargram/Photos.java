@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
@@ -76,6 +77,13 @@ public final class Photos {
         out.close();
     }
 
+    /** A photo file of this size, as a gallery would hold it. */
+    public static File photo(int width, int height) throws Exception {
+        File photo = File.createTempFile("album", ".jpg");
+        writeJpeg(new FileOutputStream(photo), width, height);
+        return photo;
+    }
+
     private static Intent choose(Activity activity, View tap, int choice) {
         tap.performClick();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
@@ -102,8 +110,7 @@ public final class Photos {
     public static File fromAlbum(Activity activity, View tap) throws Exception {
         Intent pick = choose(activity, tap, com.brasazo.lovestargram.R.id.txt_photo_2);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = File.createTempFile("album", ".jpg");
-        writeJpeg(new java.io.FileOutputStream(photo), 800, 600);
+        File photo = photo(800, 600);
         Gallery.path = photo.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

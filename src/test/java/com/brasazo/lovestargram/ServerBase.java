@@ -3,6 +3,8 @@ package com.brasazo.lovestargram;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brasazo.lovestargram.common.DataController;
 import com.brasazo.lovestargram.common.Util;
@@ -85,6 +87,19 @@ public abstract class ServerBase {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Row position of a list once its rows are laid out (a tall screen, so every row is bound). */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list's row count once the app has filled it. */
+    protected static int rowsOf(final RecyclerView list) throws Exception {
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list.getAdapter().getItemCount();
     }
 
     /** The next activity the app started, waiting for it. */
