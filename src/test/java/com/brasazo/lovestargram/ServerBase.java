@@ -78,6 +78,14 @@ public abstract class ServerBase {
         return reply[0].put("email", email);
     }
 
+    /** from sends text to to through add_chat.php, as ChatActivity sends. */
+    protected static void send(JSONObject from, JSONObject to, String text) throws Exception {
+        Util.saveSharedPreferencesString(app(), "idx", from.getString("idx"));
+        final boolean[] done = new boolean[1];
+        DataController.ChatSendRequest(app(), to.getString("idx"), text, "", response -> done[0] = true, null);
+        Host.idleUntil(() -> done[0]);
+    }
+
     /** This device is signed in as member, with the preferences IntroActivity saves. */
     protected static void signInAs(JSONObject member) throws Exception {
         for (String key : new String[]{"email", "idx", "nick", "age", "gender", "subject", "addr1", "addr2", "profile", "bg"}) {
