@@ -3,6 +3,7 @@ package com.brasazo.lovestargram.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasazo.lovestargram.Host;
@@ -61,6 +62,8 @@ public class ProfileActivityTest extends ServerBase {
         Intent photo = shadowOf(app()).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("http://photos.example/photo/" + her.getString("profile"), photo.getStringExtra("url"));
+        final ImageView full = (ImageView) launch(PhotoActivity.class, photo).findViewById(R.id.img_photo);
+        Host.idleUntil(() -> full.getDrawable() != null);
 
         profile.findViewById(R.id.ll_profile_chat).performClick();
         Intent chat = nextStarted();
