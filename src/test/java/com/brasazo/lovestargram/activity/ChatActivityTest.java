@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasazo.lovestargram.Host;
@@ -58,6 +59,8 @@ public class ChatActivityTest extends ServerBase {
         assertEquals(chat.getIntent().getStringExtra("nick"), ((TextView) chat.findViewById(R.id.txt_sub_top_title)).getText().toString());
         assertFalse(mine(0));
         assertEquals("안녕하세요", text(0, R.id.txt_chat_user_contents));
+        final ImageView theirPhoto = (ImageView) row(list, 0).findViewById(R.id.img_chat_user_profile);
+        Host.idleUntil(() -> theirPhoto.getDrawable() != null);
         assertTrue(mine(1));
         assertEquals("반가워요", text(1, R.id.txt_chat_my_contents));
 
