@@ -23,9 +23,16 @@ public class FirebaseMessagingService extends Service {
             @Override
             public void run() {
                 onMessageReceived(message);
+                stopSelf(startId);
             }
         });
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     @Override
