@@ -75,12 +75,7 @@ public final class Host {
     /** Runs the main looper for a while, for work that shows no end of its own. */
     public static void idleFor(long millis) throws Exception {
         final long end = System.currentTimeMillis() + millis;
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** The texts a person sees on the screen under root, in order. */

@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import appserver.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +34,7 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK, Host.signInResult(System.getProperty("email", "someone@example.com")));
         final Intent[] next = new Intent[1];
-        Host.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next[0] != null || intro.isFinishing();
-            }
-        });
+        Host.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null || intro.isFinishing());
         Activity screen = intro;
         if (next[0] != null) {
             screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();

@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.brasazo.lovestargram.common.DataController;
 import com.brasazo.lovestargram.common.Util;
-import com.brasazo.lovestargram.volley.ErrorListener;
-import com.brasazo.lovestargram.volley.SuccessListener;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -19,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 
@@ -58,23 +54,10 @@ public abstract class ServerBase {
         Util.saveSharedPreferencesString(app(), "email", email);
         final JSONObject[] reply = new JSONObject[1];
         DataController.JoinRequest(app(), gender, "대화상대를원해요~", "nick" + members, "30", addr1, addr2, profile, "",
-                new SuccessListener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        reply[0] = response;
-                    }
-                }, new ErrorListener() {
-                    @Override
-                    public void onErrorResponse(String msg) {
-                        throw new AssertionError(msg);
-                    }
+                response -> reply[0] = response, msg -> {
+                    throw new AssertionError(msg);
                 });
-        Host.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reply[0] != null;
-            }
-        });
+        Host.idleUntil(() -> reply[0] != null);
         return reply[0].put("email", email);
     }
 
@@ -113,13 +96,7 @@ public abstract class ServerBase {
     /** The next activity the app started, waiting for it. */
     protected static Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
-        Host.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
+        Host.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 }

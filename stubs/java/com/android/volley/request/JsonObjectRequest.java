@@ -6,25 +6,19 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * GET: the params go into the query string. POST: the JSON body if one is given, else the params
- * as a form.
+ * The params go into the query string (the app sends every JsonObjectRequest as a GET with no body).
  */
 public class JsonObjectRequest extends Request<JSONObject> {
-    private final JSONObject jsonRequest;
     private final Response.Listener<JSONObject> listener;
     private Map<String, String> params = new HashMap<String, String>();
 
     public JsonObjectRequest(int method, String url, JSONObject jsonRequest,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.jsonRequest = jsonRequest;
         this.listener = listener;
     }
 
@@ -35,20 +29,8 @@ public class JsonObjectRequest extends Request<JSONObject> {
     @Override
     public String getUrl() {
         String query = encodeParams(params);
-        if (getMethod() != Method.GET || query.isEmpty()) return super.getUrl();
+        if (query.isEmpty()) return super.getUrl();
         return super.getUrl() + (super.getUrl().contains("?") ? "&" : "?") + query;
-    }
-
-    @Override
-    protected void writeBody(HttpURLConnection connection) throws IOException {
-        if (getMethod() != Method.POST) return;
-        String type = jsonRequest != null ? "application/json" : "application/x-www-form-urlencoded";
-        byte[] body = (jsonRequest != null ? jsonRequest.toString() : encodeParams(params)).getBytes("UTF-8");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", type + "; charset=UTF-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(body);
-        out.close();
     }
 
     @Override

@@ -30,6 +30,7 @@ public class EditActivityTest extends ServerBase {
         final Spinner addr1 = (Spinner) edit.findViewById(R.id.sp_join_addr1);
         final Spinner addr2 = (Spinner) edit.findViewById(R.id.sp_join_addr2);
         Host.idleUntil(() -> "수영구".equals(addr2.getSelectedItem()));
+        Host.idleFor(500); // the si list asks for the gu list twice (its call and its listener): let both land
         assertEquals("부산", addr1.getSelectedItem());
         assertEquals(member.getString("nick"), ((TextView) edit.findViewById(R.id.txt_join_name)).getText().toString());
         assertEquals("30", ((TextView) edit.findViewById(R.id.txt_join_age)).getText().toString());

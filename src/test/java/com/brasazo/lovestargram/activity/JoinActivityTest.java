@@ -32,6 +32,7 @@ public class JoinActivityTest extends ServerBase {
         addr1 = (Spinner) join.findViewById(R.id.sp_join_addr1);
         addr2 = (Spinner) join.findViewById(R.id.sp_join_addr2);
         Host.idleUntil(() -> addr2.getCount() > 0);
+        Host.idleFor(500); // the si list asks for the gu list twice (its call and its listener): let both land
     }
 
     private void tap(int id) {
