@@ -22,9 +22,18 @@ import org.json.JSONObject;
 
 public class DataController {
 
+    //요청 큐 (앱 전체에서 하나)
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
+
     //프로필정보
     public static void MemberinfoRequest( final Context context, String email, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/info_member.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -54,7 +63,7 @@ public class DataController {
 
     //앱설정
     public static void AppSettingRequest( final Context context, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/info_app.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -78,7 +87,7 @@ public class DataController {
 
     //회원가입
     public static void JoinRequest ( final Context context, String gender, String subject, String nick, String age, String addr1, String addr2, String profile, String background,  final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/add_join.php";
 
         SimpleMultiPartRequest smr = new SimpleMultiPartRequest  //업로드를 대비해서 MultPart로 보냄
@@ -94,6 +103,8 @@ public class DataController {
                         {
                             e.printStackTrace();
                             Toast.makeText(context, "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (errorListener != null)
+                                errorListener.onErrorResponse( e.toString() );
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -124,7 +135,7 @@ public class DataController {
 
     //닉네임(중복체크)
     public static void NickCheckRequest( final Context context, String nick, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/nick_check.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -152,7 +163,7 @@ public class DataController {
 
     //가입시 주소
     public static void AddressRequest( final Context context, String si, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_addr.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -180,7 +191,7 @@ public class DataController {
 
     //라운지 정보
     public static void LoungeListRequest ( final Context context, boolean isAddress, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_lounge.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -213,7 +224,7 @@ public class DataController {
 
     //베스트 라운지
     public static void BestListRequest ( final Context context,  final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_best.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -241,7 +252,7 @@ public class DataController {
 
     //포인트 리스트 (무료충전 정보)
     public static void ChargeListRequest ( final Context context,  final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_charge.php";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 ( Request.Method.GET, url , null, new JsonListener() {
@@ -267,7 +278,7 @@ public class DataController {
 
     //채팅 정보
     public static void ChatListRequest ( final Context context,  final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_chat.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -295,7 +306,7 @@ public class DataController {
 
     //채팅
     public static void ChatRequest ( final Context context, String uidx, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/check_chat.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -324,7 +335,7 @@ public class DataController {
 
     //채팅내용
     public static void ChatDetailRequest ( final Context context, String uidx, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_chat_detail.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -353,7 +364,7 @@ public class DataController {
 
     //채팅보내기
     public static void ChatSendRequest ( final Context context, String uidx, String contents, String image, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/add_chat.php";
 
         SimpleMultiPartRequest smr = new SimpleMultiPartRequest   //업로드를 대비해서 MultPart로 보냄
@@ -369,6 +380,8 @@ public class DataController {
                         {
                             e.printStackTrace();
                             Toast.makeText(context, "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (errorListener != null)
+                                errorListener.onErrorResponse( e.toString() );
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -390,7 +403,7 @@ public class DataController {
 
     //채팅삭제
     public static void ChatDelRequest ( final Context context, String uidx, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/del_chat.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -420,7 +433,7 @@ public class DataController {
 
     //공지사항
     public static void NoticeListRequest ( final Context context,  final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/list_notice.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -446,7 +459,7 @@ public class DataController {
 
     //사용자 프로필
     public static void ProfileRequest ( final Context context, String idx, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/info_profile.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -474,7 +487,7 @@ public class DataController {
 
     //좋아요 하기
     public static void LikeRequest ( final Context context, String uidx, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/add_like.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -503,7 +516,7 @@ public class DataController {
 
     //신고하기
     public static void SingoRequest ( final Context context, String uidx, String contents, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/add_singo.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -534,7 +547,7 @@ public class DataController {
 
     //아이디 탈퇴
     public static void DelMemberRequest ( final Context context, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
 
         String url = "http://api.example/mobile/del_member.php";
 
@@ -564,7 +577,7 @@ public class DataController {
 
     //정책 정보
     public static void TermsRequest ( final Context context, String type, final SuccessListener<JSONObject> successListener, final ErrorListener errorListener ) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         String url = "http://api.example/mobile/info_terms.php";
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest

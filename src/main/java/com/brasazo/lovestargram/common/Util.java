@@ -27,6 +27,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -207,6 +208,9 @@ public class Util {
 			}
 			return new File(path);
 		}
+		if (imageCursor != null) {
+			imageCursor.close();
+		}
 		return null;
 	}
 
@@ -297,10 +301,9 @@ public class Util {
 		if (debug) {
 			Log.d("!!!Util.Class!!!", "--------------checkSpecialCharacter----------------");
 		}
-		// String.matches tests the whole string, so this is true only when target is exactly one
-		// character outside the allowed set. Longer strings always return false.
+		// true when any character of target is outside the allowed set.
 		String regex = "[^\uac00-\ud7a3xfe0-9a-zA-Z\\s]"; // 문자(한글,영어) + 숫자 + 공백 이외의 문자
-		if (target.matches(regex)) {
+		if (Pattern.compile(regex).matcher(target).find()) {
 			return true;
 		} else {
 			return false;
@@ -518,8 +521,7 @@ public class Util {
 			return "";
 		}
 		try {
-			String target = new String(value.getBytes("euc-kr"));
-			deCoder = URLEncoder.encode(target);
+			deCoder = URLEncoder.encode(value, "euc-kr");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -929,7 +931,7 @@ public class Util {
 		if (okContent != null) {
 			for (int i = 0; i < okContent.length; i++) {
 				// Each call replaces the previous positive button, so only the last okContent
-				// label is shown. which is the button constant, not the list index.
+				// label is shown. The callback gets the checked list index.
 				builer.setPositiveButton(okContent[i],
 						new DialogInterface.OnClickListener() {
 
@@ -940,9 +942,10 @@ public class Util {
 									Log.d("!!!Util.Class!!!", "--------------optionDialog.onClick----------------");
 								}
 
+								int checked = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 								dialog.dismiss();
 								if (callBack != null) {
-									callBack.onPositiveBotton(which);
+									callBack.onPositiveBotton(checked);
 								}
 							}
 						});
@@ -952,14 +955,11 @@ public class Util {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				// On cancel, OnCancel runs and then onPositiveBotton(0) as well, so callers see
-				// both callbacks.
 				if (dialog != null) {
 					dialog.cancel();
-					callBack.OnCancel();
 				}
 				if (callBack != null) {
-					callBack.onPositiveBotton(0);
+					callBack.OnCancel();
 				}
 			}
 		});
@@ -1955,15 +1955,15 @@ public class Util {
 	 * 별도 스레드에서 URL의 이미지를 받아 비트맵으로 반환하고, 완료 시 리스너를 호출한다
 	 * 
 	 */
-	public static Bitmap getImageFromURL(String imageURL,
+	public static synchronized Bitmap getImageFromURL(String imageURL,
 			final callBackImageDownload listener) {
 
 		if (debug) {
 			Log.d("Util", "getImageFromURL - imageURL : " + imageURL);
 		}
 
-		// These statics are shared by every call. Resetting them here means a concurrent download
-		// on another thread can overwrite or clear the result this call returns.
+		// These statics are shared by every call of this variant; the method is synchronized, so
+		// only one download uses them at a time.
 		imgBitmap = null;
 		conn = null;
 		bis = null;
@@ -1983,10 +1983,9 @@ public class Util {
 					conn = (HttpURLConnection) imgUrl.openConnection();
 					conn.connect();
 					int nSize = conn.getContentLength();
-					// getContentLength() is -1 when the server sends no length, and
-					// BufferedInputStream rejects a size of 0 or less. That exception is caught
-					// and the result stays null.
-					bis = new BufferedInputStream(conn.getInputStream(), nSize);
+					// getContentLength() is -1 when the server sends no length; the default
+					// buffer size is used then.
+					bis = new BufferedInputStream(conn.getInputStream(), nSize > 0 ? nSize : DEFAULT_BUFFER_SIZE);
 					imgBitmap = BitmapFactory.decodeStream(bis);
 
 					Log.w("Util", "getImageFromURL - imgBitmap : " + imgBitmap);
@@ -2041,10 +2040,6 @@ public class Util {
 			Log.d("Util", "getImageFromURL - imageURL : " + imageURL);
 		}
 
-		imgBitmap = null;
-		conn = null;
-		bis = null;
-
 		if (imageURL == null || imageURL.length() < 5) {
 			return;
 		}
@@ -2052,12 +2047,15 @@ public class Util {
 		new Thread(new Runnable() {
 
 			public void run() {
+				Bitmap imgBitmap = null;
+				HttpURLConnection conn = null;
+				BufferedInputStream bis = null;
 				try {
 					URL imgUrl = new URL(imageURL);
 					conn = (HttpURLConnection) imgUrl.openConnection();
 					conn.connect();
 					int nSize = conn.getContentLength();
-					bis = new BufferedInputStream(conn.getInputStream(), nSize);
+					bis = new BufferedInputStream(conn.getInputStream(), nSize > 0 ? nSize : DEFAULT_BUFFER_SIZE);
 					imgBitmap = BitmapFactory.decodeStream(bis);
 
 					Log.w("Util", "getImageFromURL - imgBitmap : " + imgBitmap);
@@ -2123,10 +2121,10 @@ public class Util {
 		if (debug) {
 			Log.d("Util", "getBirthToAge - age : " + birthCurrent);
 		}
-		// Age is 114 minus the two-digit birth year, so the reference year is fixed rather than
-		// read from the clock. For example, "90..." gives 24. ageLimit 0 disables the minimum-age
-		// check.
-		age = 114 - birthCurrent;
+		// Age is this year minus the birth year; a two-digit year up to this year's is taken as
+		// 20xx, a later one as 19xx. ageLimit 0 disables the minimum-age check.
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		age = year - (birthCurrent <= year % 100 ? 2000 : 1900) - birthCurrent;
 
 		if (ageLimit != 0 && age < ageLimit) {
 			return null;
@@ -2234,11 +2232,10 @@ public class Util {
 		File filePath = new File(path, name);
 		FileOutputStream fos = null;
 		try {
-			// If the file cannot be opened, fos stays null and compress() below receives a null
-			// stream. fos is never closed.
 			fos = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// r_flag forces a square MAX_IMAGE_SIZE output and ignores the requested width and height.
@@ -2249,6 +2246,11 @@ public class Util {
 
 		resizeBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try {
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static Typeface setTypeface(Context context, String path) {
@@ -2448,7 +2450,9 @@ public class Util {
 		// The cursor is not checked for null or empty results. A URI outside the media store can
 		// fail here.
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.getString(column_index);
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -2520,6 +2524,7 @@ public class Util {
 			// The context must be an Activity for the failure dialog, or the cast throws.
 			Util.showDialog((Activity) context, "알림", "변경에 실패 하였습니다. 다시 시도해 주십시오.",
 					null);
+			return "";
 		} finally {
 			try {
 				if (fd != null)
@@ -2672,7 +2677,7 @@ public class Util {
 
 	/**
 	 * Shared across calls. The method is synchronized so only one download writes it at a time,
-	 * and on failure the previous call's data is returned.
+	 * and on failure no bytes are returned.
 	 */
 	static byte[] datas = {};
 
@@ -2685,27 +2690,35 @@ public class Util {
 		if (url == null || "".equals(url))
 			return null;
 
+		datas = new byte[0];
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
 
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					// Writes the static field from the worker thread. join() below makes the value
 					// visible to the caller.
 					datas = toByteArray(is);
 
-					is.close();
-					conn.disconnect();
-
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (is != null)
+							is.close();
+					} catch (IOException e) {
+					}
+					if (conn != null)
+						conn.disconnect();
 				}
 			}
 		});
@@ -2758,12 +2771,11 @@ public class Util {
 		try {
 			FileOutputStream out = new FileOutputStream(pat);
 			view.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			// Broadcasts a media mount for the storage root so the gallery picks up the new file.
-			// The output stream is not closed.
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://" + Environment.getExternalStorageDirectory())));
+			out.close();
+			// Has the media scanner add the new file so the gallery picks it up.
+			MediaScannerConnection.scanFile(context, new String[] { pat }, null, null);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
