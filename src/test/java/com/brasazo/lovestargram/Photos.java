@@ -14,6 +14,8 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,22 +90,43 @@ public final class Photos {
         tap.performClick();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).peekNextStartedActivityForResult().intent;
+        // the camera or the gallery takes the request, so it is off the list of started screens
+        return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps view, picks the camera, and the camera writes a 2000x1500 photo where the app asked. */
-    public static void fromCamera(Activity activity, View tap) throws Exception {
+    /** Taps view and picks the camera; the capture request (2222), its output not yet written. */
+    private static Intent camera(Activity activity, View tap) {
         Intent capture = choose(activity, tap, com.brasazo.lovestargram.R.id.txt_photo_1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         ProviderInfo provider = new ProviderInfo();
         provider.authority = "com.brasazo.lovestargram.provider";
         provider.grantUriPermissions = true;
         Robolectric.buildContentProvider(FileProvider.class).create(provider);
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(activity.getContentResolver().openOutputStream(output), 2000, 1500);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2222, request.requestCode);
+        return capture;
+    }
+
+    /** The camera writes a 2000x1500 photo where the capture request asked. */
+    private static void shoot(Intent capture) throws Exception {
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output), 2000, 1500);
+    }
+
+    /** Taps view, picks the camera, and the camera writes a 2000x1500 photo where the app asked. */
+    public static void fromCamera(Activity activity, View tap) throws Exception {
+        Intent capture = camera(activity, tap);
+        shoot(capture);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /** As fromCamera, but the system recreates the screen while the camera is in front; the new screen. */
+    public static <T extends Activity> T fromCameraAcrossRecreation(ActivityController<T> screen, int tap) throws Exception {
+        Intent capture = camera(screen.get(), screen.get().findViewById(tap));
+        screen.recreate();
+        shoot(capture);
+        shadowOf(screen.get()).callOnActivityResult(2222, Activity.RESULT_OK, null);
+        return screen.get();
     }
 
     /** Taps view, picks the album, and the gallery hands back a photo of its own. */

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import appserver.AppServer;
 
@@ -41,6 +44,27 @@ public abstract class ServerBase {
     @Before
     public void prepareDevice() {
         Host.prepareDevice();
+    }
+
+    /** While down, the app's hosts lead to a closed port, where no server answers; else to the server. */
+    protected static void serverDown(boolean down) throws Exception {
+        int port = server.port();
+        if (down) try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Launches the screen while the server can't be reached; waits until it tells the user. */
+    protected static <T extends Activity> T launchOffline(Class<T> type) throws Exception {
+        serverDown(true);
+        try {
+            T activity = launch(type, new Intent());
+            Host.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+            return activity;
+        } finally {
+            serverDown(false);
+        }
     }
 
     protected static Application app() {

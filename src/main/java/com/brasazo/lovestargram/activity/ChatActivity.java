@@ -71,6 +71,10 @@ public class ChatActivity extends AppCompatActivity {
         getIntent = getIntent();
         idx = getIntent.getStringExtra("idx");
         nick = getIntent.getStringExtra("nick");
+        if (savedInstanceState != null && savedInstanceState.getString("uploadFile") != null) {
+            uploadFile = new File(savedInstanceState.getString("uploadFile"));
+            isCamera = savedInstanceState.getBoolean("isCamera");
+        }
 
         DialogChat mDialogchat = new DialogChat(this);
         mDialogchat.show();
@@ -169,7 +173,7 @@ public class ChatActivity extends AppCompatActivity {
 
                     // A success value of 0 means the message was accepted; only then are the input
                     // and pending image cleared and the list reloaded, while other values show the
-                    // server's msg.
+                    // server's msg. The pending image is cleared once the request is sent either way.
                     if (obj.getInt("success") == 0) {
 
                         imgPath = "";
@@ -188,6 +192,8 @@ public class ChatActivity extends AppCompatActivity {
                 Log.e("test", "get msg -->" + msg);
             }
         });
+        // The image goes with this message only, whether or not it is accepted.
+        imgPath = "";
     }
 
     public void chatListRequest() {
@@ -197,10 +203,9 @@ public class ChatActivity extends AppCompatActivity {
                 try {
                     Log.e("test", "get obj -->" + obj.toString());
 
-                    // The list is emptied before the success check, so a non-zero success leaves
-                    // it empty without refreshing the adapter, while a parse error midway leaves
-                    // only the entries read so far.
-                    arrayList.clear();
+                    // The rows are read into a new list, so the shown adapter keeps its own list
+                    // until listSetting() swaps in a new adapter on success.
+                    arrayList = new ArrayList<Dictionary>();
                     if (obj.getInt("success") == 0) {
 
                         // Each entry must have all seven fields; getString throws on any missing
@@ -242,6 +247,13 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (uploadFile != null) outState.putString("uploadFile", uploadFile.getPath());
+        outState.putBoolean("isCamera", isCamera);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
 
@@ -255,8 +267,7 @@ public class ChatActivity extends AppCompatActivity {
                         uploadFile = Util.getImageFile(getApplicationContext(), mImageCaptureUri);
                     }
                     // A non-empty imgPath makes chatSendRequest attach the image; it is cleared
-                    // only after a successful send, so a failed send leaves it set for the next
-                    // text message.
+                    // once that request is sent.
                     imgPath = uploadFile.toString();
                     chatSendRequest();
                     break;

@@ -54,6 +54,11 @@ public class EditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
+        if (savedInstanceState != null && savedInstanceState.getString("uploadFile") != null) {
+            uploadFile = new File(savedInstanceState.getString("uploadFile"));
+            isCamera = savedInstanceState.getBoolean("isCamera");
+            nPhototype = savedInstanceState.getInt("nPhototype");
+        }
         init();
     }
 
@@ -242,6 +247,7 @@ public class EditActivity extends AppCompatActivity {
                     } else {
 
                         Global.addrList2.clear();
+                        nAddr2 = 0;
                         for(int i=0; i<response.getJSONArray("list").length(); i++) {
                             Global.addrList2.add(response.getJSONArray("list").getJSONObject(i).getString("gu"));
                             if(response.getJSONArray("list").getJSONObject(i).getString("gu").equals
@@ -259,18 +265,22 @@ public class EditActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-
+                    Toast.makeText(getApplicationContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(String error) {
-
+                Toast.makeText(getApplicationContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void joinRequest() {
+        if (spAddr1.getSelectedItem() == null || spAddr2.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "주소를 선택해주세요.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DataController.JoinRequest(getApplicationContext(), spGender.getItemAtPosition(spGender.getSelectedItemPosition()).toString(),
                 spSubject.getItemAtPosition(spSubject.getSelectedItemPosition()).toString(), txtNick.getText().toString(), txtAge.getText().toString(),
                 spAddr1.getItemAtPosition(spAddr1.getSelectedItemPosition()).toString(), spAddr2.getItemAtPosition(spAddr2.getSelectedItemPosition()).toString(),
@@ -315,6 +325,14 @@ public class EditActivity extends AppCompatActivity {
                         Log.e("test", "get msg -->" + error);
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (uploadFile != null) outState.putString("uploadFile", uploadFile.getPath());
+        outState.putBoolean("isCamera", isCamera);
+        outState.putInt("nPhototype", nPhototype);
     }
 
     @Override

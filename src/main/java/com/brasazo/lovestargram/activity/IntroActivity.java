@@ -174,7 +174,8 @@ public class IntroActivity extends AppCompatActivity implements GoogleApiClient.
                         finish();
 
                     } catch (JSONException e) {
-
+                        Toast.makeText(getApplicationContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }
             }, new ErrorListener() {

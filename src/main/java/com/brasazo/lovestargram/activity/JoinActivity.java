@@ -101,6 +101,11 @@ public class JoinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join);
 
+        if (savedInstanceState != null && savedInstanceState.getString("uploadFile") != null) {
+            uploadFile = new File(savedInstanceState.getString("uploadFile"));
+            isCamera = savedInstanceState.getBoolean("isCamera");
+            nPhototype = savedInstanceState.getInt("nPhototype");
+        }
         init();
 
     }
@@ -328,16 +333,16 @@ public class JoinActivity extends AppCompatActivity {
         });
     }
 
-    public void nickCheckRequest(String nick)
+    public void nickCheckRequest(final String nick)
     {
         DataController.NickCheckRequest(getApplicationContext(), nick,
                 new SuccessListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // A success value of 0 means the nickname is available. Any other value leaves
-                    // the flag false.
-                    if (response.getInt("success") == 0) {
+                    // A success value of 0 means the nickname is available, if it is still the one
+                    // typed. Any other value leaves the flag false.
+                    if (response.getInt("success") == 0 && nick.equals(edNick.getText().toString())) {
                         FLAG_NICK_CHECK = true;
                     }
                     // The server's message is shown whether or not the name was accepted.
@@ -394,13 +399,13 @@ public class JoinActivity extends AppCompatActivity {
                         spAddr2.setAdapter(sp);
                     }
                 } catch (JSONException e) {
-
+                    Toast.makeText(JoinActivity.this.getApplicationContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(String response) {
-
+                Toast.makeText(JoinActivity.this.getApplicationContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -409,6 +414,10 @@ public class JoinActivity extends AppCompatActivity {
     {
         // Each value is the text of the currently selected spinner row. The address spinners must
         // already be filled by the address requests.
+        if (spAddr1.getSelectedItem() == null || spAddr2.getSelectedItem() == null) {
+            Toast.makeText(JoinActivity.this.getApplicationContext(), "주소를 선택해주세요.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DataController.JoinRequest(getApplicationContext(),
                 spGender.getItemAtPosition(spGender.getSelectedItemPosition()).toString(),
                 spSubject.getItemAtPosition(spSubject.getSelectedItemPosition()).toString(),
@@ -453,9 +462,17 @@ public class JoinActivity extends AppCompatActivity {
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(String response) {
-
+                Toast.makeText(JoinActivity.this.getApplicationContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (uploadFile != null) outState.putString("uploadFile", uploadFile.getPath());
+        outState.putBoolean("isCamera", isCamera);
+        outState.putInt("nPhototype", nPhototype);
     }
 
     @Override

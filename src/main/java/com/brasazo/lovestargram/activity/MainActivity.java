@@ -1,6 +1,7 @@
 package com.brasazo.lovestargram.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -146,9 +147,9 @@ public class MainActivity extends AppCompatActivity {
      * unselected and no fragment replaced.
      */
     public void menuSetting(int menu){
-        // The ad roll runs only once the server list exists. It indexes menuList by the tab
-        // number, so the list needs at least menu+1 entries.
-        if(Global.menuList.size() > 0) menuAdDialog(menu);
+        // The ad roll runs only once the server list has an entry for this tab; it indexes
+        // menuList by the tab number.
+        if(Global.menuList.size() > menu) menuAdDialog(menu);
         for(int i=0; i<flMenu.length; i++) {
             if(menu == i){
                 imgMenu[i].setSelected(true);
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     txtTopUser.setText("접속자 "+mUser+"명");
                     // 공지사항 설정 가입 시에만
-                    if(join.equals("true")){
+                    if(join.equals("true") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())){
                         if(obj.getInt("notice_state") == 1){
                             DialogNotice dialogNotice = new DialogNotice(MainActivity.this, obj.getString("notice_img"), obj.getString("notice_url"));
                             dialogNotice.show();

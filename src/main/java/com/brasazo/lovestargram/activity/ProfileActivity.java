@@ -1,6 +1,7 @@
 package com.brasazo.lovestargram.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -122,9 +123,10 @@ public class ProfileActivity extends AppCompatActivity {
                             txtGender.setTextColor(getApplicationContext().getResources().getColor(R.color.girl));
                             txtGender.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.box_subject_girl));
                         }
-                        // Photos and the full-view click handlers are set only when state is 1.
-                        // Otherwise the default background image stays and taps do nothing.
-                        if(obj.getInt("state") == 1){
+                        // Photos and the full-view click handlers are set only when state is 1 and
+                        // the screen still exists (no image load for a closed screen). Otherwise
+                        // the default background image stays and taps do nothing.
+                        if(obj.getInt("state") == 1 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())){
                             mProfile = obj.getString("profile");
                             mBg = obj.getString("bg");
                             // The server returns only file names. Here they are appended to the

@@ -64,13 +64,13 @@ public final class DialogSingo extends Dialog {
                        dismiss();
                     }
                 } catch(JSONException e) {
-
+                    Toast.makeText(getContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(String error) {
-
+                Toast.makeText(getContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             }
         });
     }

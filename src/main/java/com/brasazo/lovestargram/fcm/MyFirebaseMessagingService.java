@@ -23,6 +23,7 @@ import com.brasazo.lovestargram.activity.IntroActivity;
 import com.brasazo.lovestargram.common.DataController;
 import com.brasazo.lovestargram.common.Util;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -85,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendNotification(RemoteMessage remoteMessage) {
 
-        if(Util.loadSharedPreferences(this, "push").equals("true")) {
+        if("true".equals(Util.loadSharedPreferences(this, "push"))) {
             Intent intent = new Intent(this, IntroActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP |
@@ -95,7 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 URL url = new URL(remoteMessage.getData().get("image"));
-                bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                bigPicture = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

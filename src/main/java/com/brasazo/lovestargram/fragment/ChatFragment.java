@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.brasazo.lovestargram.R;
 import com.brasazo.lovestargram.activity.ChatActivity;
@@ -98,7 +99,7 @@ public class ChatFragment extends Fragment {
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(String str) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "서버가 원활하지 않습니다.\n다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             }
         });
     }

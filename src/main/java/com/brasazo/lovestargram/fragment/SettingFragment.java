@@ -1,5 +1,6 @@
 package com.brasazo.lovestargram.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -161,6 +162,9 @@ public class SettingFragment extends Fragment
 
     public void delMemberRequest()
     {
+        // The hosting activity is kept, so the reply can still close it after this fragment has
+        // been detached.
+        final Activity activity = getActivity();
         DataController.DelMemberRequest(getContext(), new SuccessListener<JSONObject>()
         {
             @Override
@@ -168,14 +172,12 @@ public class SettingFragment extends Fragment
             {
                 try
                 {
-                    Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, response.getString("msg"), Toast.LENGTH_SHORT).show();
                     // A success value of 0 closes the hosting activity; any other value only shows
                     // the message.
                     if(response.getInt("success") == 0)
                     {
-                        // getActivity() is null if the fragment was detached before the response
-                        // arrived.
-                        getActivity().finish();
+                        activity.finish();
                     }
                 }
                 catch (JSONException e)

@@ -16,7 +16,10 @@ import com.brasazo.lovestargram.dialog.DialogChat;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J8: chat room. */
 public class ChatActivityTest extends ServerBase {
+    private ActivityController<ChatActivity> room;
     private ChatActivity chat;
     private RecyclerView list;
     private EditText input;
@@ -35,7 +39,12 @@ public class ChatActivityTest extends ServerBase {
         send(her, me, "안녕하세요");
         send(me, her, "반가워요");
         signInAs(me);
-        chat = launch(ChatActivity.class, new Intent().putExtra("idx", her.getString("idx")).putExtra("nick", her.getString("nick")));
+        room = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("idx", her.getString("idx")).putExtra("nick", her.getString("nick"))).setup();
+        shown();
+    }
+
+    private void shown() throws Exception {
+        chat = room.get();
         list = (RecyclerView) chat.findViewById(R.id.list_chat);
         input = (EditText) chat.findViewById(R.id.ed_chat);
         assertEquals(2, rowsOf(list));
@@ -94,5 +103,29 @@ public class ChatActivityTest extends ServerBase {
         Photos.fromAlbum(chat, chat.findViewById(R.id.btn_chat_plus));
         reloadedTo(4);
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.img_chat_my_image).getVisibility());
+    }
+
+    @Test
+    public void cameraPhotoIsSentAfterTheRoomIsRecreated() throws Exception {
+        Photos.fromCameraAcrossRecreation(room, R.id.btn_chat_plus);
+        shown();
+        reloadedTo(3);
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.img_chat_my_image).getVisibility());
+    }
+
+    @Test
+    public void photoThatFailedIsNotSentWithTheNextText() throws Exception {
+        serverDown(true);
+        try {
+            Photos.fromAlbum(chat, chat.findViewById(R.id.btn_chat_plus));
+            Host.idleUntil(() -> ShadowLog.getLogsForTag("test").stream().anyMatch(log -> log.msg.startsWith("get msg")));
+        } finally {
+            serverDown(false);
+        }
+        input.setText("사진 없이");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        reloadedTo(3);
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.img_chat_my_image).getVisibility());
+        assertEquals("사진 없이", text(2, R.id.txt_chat_my_contents));
     }
 }

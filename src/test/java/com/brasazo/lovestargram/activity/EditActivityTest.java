@@ -2,6 +2,7 @@ package com.brasazo.lovestargram.activity;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,8 +14,11 @@ import com.brasazo.lovestargram.common.Util;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +46,7 @@ public class EditActivityTest extends ServerBase {
         ((Spinner) edit.findViewById(R.id.sp_join_subject)).setSelection(4);
         addr1.setSelection(0);
         Host.idleUntil(() -> "강남구".equals(addr2.getItemAtPosition(0)));
+        Host.idleFor(500); // its listener asks for the gu list twice as well
         addr2.setSelection(1);
         push.setChecked(false);
         Photos.fromCamera(edit, edit.findViewById(R.id.img_join_profile));
@@ -55,5 +60,40 @@ public class EditActivityTest extends ServerBase {
         assertEquals("false", Util.loadSharedPreferences(app(), "push"));
         assertNotEquals("", Util.loadSharedPreferences(app(), "profile"));
         assertTrue(server.hasPhoto(Util.loadSharedPreferences(app(), "profile")));
+    }
+
+    @Test
+    public void shorterGuListSelectsItsFirstGu() throws Exception {
+        signInAs(join("싱글남자", "서울", "종로구", ""));
+        Util.saveSharedPreferencesString(app(), "push", "true");
+        EditActivity edit = launch(EditActivity.class, new Intent());
+        final Spinner addr1 = (Spinner) edit.findViewById(R.id.sp_join_addr1);
+        final Spinner addr2 = (Spinner) edit.findViewById(R.id.sp_join_addr2);
+        Host.idleUntil(() -> "종로구".equals(addr2.getSelectedItem()));
+        Host.idleFor(500);
+        addr1.setSelection(2);
+        Host.idleUntil(() -> "중구".equals(addr2.getItemAtPosition(0)));
+        Host.idleFor(500);
+        assertEquals("중구", addr2.getSelectedItem());
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
+        signInAs(join("싱글남자", "서울", "강남구", ""));
+        Util.saveSharedPreferencesString(app(), "push", "true");
+        EditActivity screen = Photos.fromCameraAcrossRecreation(Robolectric.buildActivity(EditActivity.class).setup(), R.id.img_join_bg_plus);
+        final ImageView bg = (ImageView) screen.findViewById(R.id.img_join_bg);
+        Host.idleUntil(() -> bg.getDrawable() != null);
+    }
+
+    @Test
+    public void failedAddressListIsToldAndSaveWaitsForIt() throws Exception {
+        signInAs(join("싱글남자", "서울", "강남구", ""));
+        Util.saveSharedPreferencesString(app(), "push", "true");
+        EditActivity edit = launchOffline(EditActivity.class);
+        assertEquals("서버가 원활하지 않습니다.\n다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.img_join).performClick();
+        assertEquals("주소를 선택해주세요.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.brasazo.lovestargram.activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.brasazo.lovestargram.Host;
@@ -13,6 +14,7 @@ import com.brasazo.lovestargram.common.Util;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -108,5 +110,24 @@ public class JoinActivityTest extends ServerBase {
         Intent terms = shadowOf(app()).getNextStartedActivity();
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("terms2", terms.getStringExtra("type"));
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
+        JoinActivity screen = Photos.fromCameraAcrossRecreation(Robolectric.buildActivity(JoinActivity.class).setup(), R.id.img_join_bg_plus);
+        final ImageView bg = (ImageView) screen.findViewById(R.id.img_join_bg);
+        Host.idleUntil(() -> bg.getDrawable() != null);
+    }
+
+    @Test
+    public void joinWaitsForTheAddressLists() throws Exception {
+        join = launchOffline(JoinActivity.class);
+        assertEquals("서버가 원활하지 않습니다.\n다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
+        checkNick("waiter");
+        ((CheckBox) join.findViewById(R.id.ch_terms_1)).setChecked(true);
+        ((CheckBox) join.findViewById(R.id.ch_terms_2)).setChecked(true);
+        tap(R.id.img_join);
+        assertEquals("주소를 선택해주세요.", ShadowToast.getTextOfLatestToast());
+        assertFalse(join.isFinishing());
     }
 }

@@ -20,6 +20,8 @@ import com.brasazo.lovestargram.fragment.SettingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -112,5 +114,26 @@ public class MainActivityTest extends ServerBase {
         }
         main.findViewById(R.id.fl_main_menu_2).performClick();
         assertTrue(shownDialog() instanceof DialogNotice);
+    }
+
+    @Test
+    public void tabWithoutItsMenuAdStillOpens() throws Exception {
+        Util.saveSharedPreferencesString(app(), "push", "true");
+        MainActivity main = open("false");
+        Global.menuList.subList(2, Global.menuList.size()).clear();
+        main.findViewById(R.id.fl_main_menu_5).performClick();
+        Host.idleFor(50);
+        assertEquals("더보기", ((TextView) main.findViewById(R.id.txt_main_top_title)).getText().toString());
+    }
+
+    @Test
+    public void noticeIsNotShownForAClosedScreen() throws Exception {
+        Util.saveSharedPreferencesString(app(), "push", "true");
+        final ActivityController<MainActivity> closed;
+        synchronized (server) { // the server answers once the screen is closed
+            closed = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("join", "true")).setup().pause().stop().destroy();
+        }
+        Host.idleUntil(() -> ((TextView) closed.get().findViewById(R.id.txt_main_top_user)).length() > 0);
+        assertNull(shownDialog());
     }
 }

@@ -86,6 +86,15 @@ public class ProfileActivityTest extends ServerBase {
     }
 
     @Test
+    public void replyAfterLeavingLoadsNoPhoto() throws Exception {
+        final ProfileActivity left;
+        synchronized (server) { // the server answers once the screen is closed
+            left = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("idx", her.getString("idx"))).setup().pause().stop().destroy().get();
+        }
+        Host.idleUntil(() -> ((TextView) left.findViewById(R.id.txt_profile_nick)).length() > 0);
+    }
+
+    @Test
     public void transportErrorClosesTheScreen() throws Exception {
         server.stop();
         try {

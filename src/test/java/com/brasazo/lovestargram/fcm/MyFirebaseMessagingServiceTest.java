@@ -21,17 +21,23 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14: push message. */
 public class MyFirebaseMessagingServiceTest extends ServerBase {
 
-    /** FCM delivers a data message by starting the service; waits until MyWorker has run. */
-    private NotificationManager deliver() throws Exception {
+    /** FCM delivers a data message by starting the service. */
+    private static MyFirebaseMessagingService start() {
         Intent message = new Intent().putExtra("from", "sender").putExtra("title", "새 메시지")
                 .putExtra("msg", "안녕하세요").putExtra("image", "http://api.example/photo/banner.png");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        return Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1).get();
+    }
+
+    /** A data message is delivered; waits until MyWorker has run. */
+    private NotificationManager deliver() throws Exception {
+        start();
         Host.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -59,6 +65,22 @@ public class MyFirebaseMessagingServiceTest extends ServerBase {
     public void pushOffPostsNothing() throws Exception {
         Util.saveSharedPreferencesString(app(), "push", "false");
         assertTrue(shadowOf(deliver()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void pushNotYetAnsweredPostsNothing() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            final MyFirebaseMessagingService service = start();
+            Host.idleUntil(() -> crash[0] != null || shadowOf(service).isStoppedBySelf());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(device);
+        }
+        assertNull(crash[0]);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -71,4 +71,13 @@ public class SettingFragmentTest extends ServerBase {
         assertEquals("탈퇴 되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, server.memberCount());
     }
+
+    @Test
+    public void deletionReplyAfterLeavingSettingsStillCloses() throws Exception {
+        main.findViewById(R.id.img_menu_5).performClick();
+        main.findViewById(R.id.fl_main_menu_1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Host.idleUntil(main::isFinishing);
+        assertEquals("탈퇴 되었습니다.", ShadowToast.getTextOfLatestToast());
+    }
 }
