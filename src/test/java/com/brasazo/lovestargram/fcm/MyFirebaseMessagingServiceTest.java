@@ -39,10 +39,14 @@ public class MyFirebaseMessagingServiceTest extends ServerBase {
     private NotificationManager deliver() throws Exception {
         start();
         Host.idleUntil(new Callable<Boolean>() {
+            ListenableFuture<List<WorkInfo>> infos;
+
             @Override
             public Boolean call() throws Exception {
-                ListenableFuture<List<WorkInfo>> infos = WorkManager.getInstance().getWorkInfosByTag(MyWorker.class.getName());
-                return infos.isDone() && !infos.get().isEmpty() && infos.get().get(0).getState() == WorkInfo.State.SUCCEEDED;
+                if (infos != null && !infos.isDone()) return false; // one query at a time, or they pile up on WorkManager's thread
+                boolean ran = infos != null && !infos.get().isEmpty() && infos.get().get(0).getState() == WorkInfo.State.SUCCEEDED;
+                if (!ran) infos = WorkManager.getInstance().getWorkInfosByTag(MyWorker.class.getName());
+                return ran;
             }
         });
         Host.idleFor(300);
