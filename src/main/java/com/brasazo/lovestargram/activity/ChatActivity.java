@@ -21,6 +21,7 @@ import com.brasazo.lovestargram.R;
 import com.brasazo.lovestargram.adapter.ChatDetailAdapter;
 import com.brasazo.lovestargram.common.DataController;
 import com.brasazo.lovestargram.common.Dictionary;
+import com.brasazo.lovestargram.common.Global;
 import com.brasazo.lovestargram.common.ImageResizeUtils;
 import com.brasazo.lovestargram.common.Util;
 import com.brasazo.lovestargram.dialog.DialogChat;
@@ -147,18 +148,18 @@ public class ChatActivity extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= 24){
                             Uri providerURI = FileProvider.getUriForFile(getApplicationContext(), "com.brasazo.lovestargram.provider", uploadFile);
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, providerURI);
-                            startActivityForResult(intent, 2222);
+                            startActivityForResult(intent, Global.PICK_FROM_CAMERA);
                         }else{
                             Uri imgUri = Uri.fromFile(uploadFile);
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-                            startActivityForResult(intent, 2222);
+                            startActivityForResult(intent, Global.PICK_FROM_CAMERA);
                         }
                     }
                 }else if(dialogPhoto.getType().equals("album")){
                     isCamera = false;
-                    // Request code 1111 is paired with case 1111 below, and 2222 with the camera
-                    // capture.
-                    startActivityForResult(new Intent(Intent.ACTION_PICK).setType(MediaStore.Images.Media.CONTENT_TYPE), 1111);
+                    // PICK_FROM_ALBUM is paired with its case below, and PICK_FROM_CAMERA with the
+                    // camera capture.
+                    startActivityForResult(new Intent(Intent.ACTION_PICK).setType(MediaStore.Images.Media.CONTENT_TYPE), Global.PICK_FROM_ALBUM);
                 }
             }
         });
@@ -258,7 +259,7 @@ public class ChatActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 1111:
+                case Global.PICK_FROM_ALBUM:
                     // With a null result intent, uploadFile keeps whatever the last photo
                     // selection left, and stays null if none happened, in which case the next line
                     // throws.
@@ -271,7 +272,7 @@ public class ChatActivity extends AppCompatActivity {
                     imgPath = uploadFile.toString();
                     chatSendRequest();
                     break;
-                case 2222:
+                case Global.PICK_FROM_CAMERA:
                     // The camera writes into uploadFile in place, so the resize reads and
                     // overwrites that same file before its path is sent.
                     ImageResizeUtils.resizeFile(uploadFile, uploadFile, 1280, isCamera);

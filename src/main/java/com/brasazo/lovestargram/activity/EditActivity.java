@@ -199,12 +199,12 @@ public class EditActivity extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= 24){
                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.brasazo.lovestargram.provider", uploadFile);
                             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                                    .putExtra(MediaStore.EXTRA_OUTPUT, photoURI), 2222);
+                                    .putExtra(MediaStore.EXTRA_OUTPUT, photoURI), Global.PICK_FROM_CAMERA);
                         }
                         else {
                             Uri photoURI = Uri.fromFile(uploadFile);
                             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                                    .putExtra(MediaStore.EXTRA_OUTPUT, photoURI), 2222);
+                                    .putExtra(MediaStore.EXTRA_OUTPUT, photoURI), Global.PICK_FROM_CAMERA);
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class EditActivity extends AppCompatActivity {
 
                     isCamera = false;
                     startActivityForResult(new Intent(Intent.ACTION_PICK)
-                    .setType(android.provider.MediaStore.Images.Media.CONTENT_TYPE), 1111);
+                    .setType(android.provider.MediaStore.Images.Media.CONTENT_TYPE), Global.PICK_FROM_ALBUM);
                 }
 
             }
@@ -339,7 +339,7 @@ public class EditActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1111:
+                case Global.PICK_FROM_ALBUM:
 
                     if (data != null) {
                         mImageCaptureUri = data.getData();
@@ -348,7 +348,7 @@ public class EditActivity extends AppCompatActivity {
                     }
                     break;
 
-                case 2222:
+                case Global.PICK_FROM_CAMERA:
                     photoSetting();
                     break;
             }

@@ -31,6 +31,7 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.brasazo.lovestargram.R;
 import com.brasazo.lovestargram.common.DataController;
+import com.brasazo.lovestargram.common.Global;
 import com.brasazo.lovestargram.common.Util;
 import com.brasazo.lovestargram.volley.ErrorListener;
 import com.brasazo.lovestargram.volley.SuccessListener;
@@ -92,7 +93,7 @@ public class IntroActivity extends AppCompatActivity implements GoogleApiClient.
                 memberInfoRequest(user.getEmail());
             } else {
                 Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-                startActivityForResult(signInIntent, 9001);
+                startActivityForResult(signInIntent, Global.RC_SIGN_IN);
             }
 
         }
@@ -107,7 +108,7 @@ public class IntroActivity extends AppCompatActivity implements GoogleApiClient.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 9001) {
+        if (requestCode == Global.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }

@@ -314,20 +314,20 @@ public class JoinActivity extends AppCompatActivity {
                         //카메라 부르기
                         if (Build.VERSION.SDK_INT >= 24) {
                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.brasazo.lovestargram.provider", uploadFile);
-                            // Request code 2222 marks a camera capture in onActivityResult.
-                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI), 2222);
+                            // PICK_FROM_CAMERA marks a camera capture in onActivityResult.
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI), Global.PICK_FROM_CAMERA);
 
                         } else {
                             Uri photoURI = Uri.fromFile(uploadFile);
-                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI), 2222);
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI), Global.PICK_FROM_CAMERA);
 
                         }
                     }
                 }else if(dlg.getType().equals("album")){
                     isCamera = false;
-                    // Request code 1111 marks a gallery pick in onActivityResult.
+                    // PICK_FROM_ALBUM marks a gallery pick in onActivityResult.
                     startActivityForResult(new Intent(Intent.ACTION_PICK).setType(android.provider.MediaStore.Images.Media.CONTENT_TYPE),
-                            1111);
+                            Global.PICK_FROM_ALBUM);
                 }
             }
         });
@@ -481,7 +481,7 @@ public class JoinActivity extends AppCompatActivity {
         // were.
         if(resultCode == RESULT_OK)
         {
-            if(requestCode == 1111)
+            if(requestCode == Global.PICK_FROM_ALBUM)
             {
                 if(data != null)
                 {
@@ -491,7 +491,7 @@ public class JoinActivity extends AppCompatActivity {
                     uploadFile = Util.getImageFile(getApplicationContext(), mImageCaptureUri);
                     photoSetting();
                 }
-            }else if (requestCode == 2222) {
+            }else if (requestCode == Global.PICK_FROM_CAMERA) {
                 // The capture result carries no data here. The photo is already written to
                 // uploadFile through EXTRA_OUTPUT.
                 photoSetting();

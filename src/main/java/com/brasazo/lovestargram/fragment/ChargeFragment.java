@@ -82,7 +82,7 @@ public class ChargeFragment extends Fragment {
         chargeAdapter = new ChargeAdapter(getContext(), arrayList, new ChargeAdapter.ClickListener() {
             @Override
             public void onItemClick(int position) {
-                startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position).getString("url"))), 3333);
+                startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position).getString("url"))), Global.FREE_CASH);
             }
         });
         chargeRecyclerview.setAdapter(chargeAdapter);
@@ -90,7 +90,7 @@ public class ChargeFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==3333) {
+        if(requestCode==Global.FREE_CASH) {
             Toast.makeText(getActivity(), "vip평생 무료이용권 지급이 완료되었습니다.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -15,6 +15,7 @@ import com.brasazo.lovestargram.activity.ChatActivity;
 import com.brasazo.lovestargram.adapter.ChatAdapter;
 import com.brasazo.lovestargram.common.DataController;
 import com.brasazo.lovestargram.common.Dictionary;
+import com.brasazo.lovestargram.common.Global;
 import com.brasazo.lovestargram.volley.ErrorListener;
 import com.brasazo.lovestargram.volley.SuccessListener;
 
@@ -79,7 +80,7 @@ public class ChatFragment extends Fragment {
         chatAdapter = new ChatAdapter(getContext(), arrayList, new ChatAdapter.ClickListener() {
             @Override
             public void onItemClick(int position) {
-                startActivityForResult(new Intent(getActivity(), ChatActivity.class).putExtra("idx", arrayList.get(position).getString("idx")).putExtra("nick", arrayList.get(position).getString("nick")), 4444);
+                startActivityForResult(new Intent(getActivity(), ChatActivity.class).putExtra("idx", arrayList.get(position).getString("idx")).putExtra("nick", arrayList.get(position).getString("nick")), Global.CHAT_DETAIL);
             }
 
             @Override
@@ -106,7 +107,7 @@ public class ChatFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==4444) {
+        if(requestCode==Global.CHAT_DETAIL) {
             dataSetting();
         }
     }
