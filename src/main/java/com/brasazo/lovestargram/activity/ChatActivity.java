@@ -145,7 +145,7 @@ public class ChatActivity extends AppCompatActivity {
                     }
 
                     if (uploadFile != null) {
-                        if (Build.VERSION.SDK_INT >= 24){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                             Uri providerURI = FileProvider.getUriForFile(getApplicationContext(), "com.brasazo.lovestargram.provider", uploadFile);
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, providerURI);
                             startActivityForResult(intent, Global.PICK_FROM_CAMERA);

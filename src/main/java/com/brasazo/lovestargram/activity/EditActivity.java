@@ -196,7 +196,7 @@ public class EditActivity extends AppCompatActivity {
                     }
                     if (uploadFile != null) {
 
-                        if (Build.VERSION.SDK_INT >= 24){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.brasazo.lovestargram.provider", uploadFile);
                             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                                     .putExtra(MediaStore.EXTRA_OUTPUT, photoURI), Global.PICK_FROM_CAMERA);

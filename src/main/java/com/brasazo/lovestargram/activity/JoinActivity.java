@@ -312,7 +312,7 @@ public class JoinActivity extends AppCompatActivity {
                     // have nowhere to write the full-size photo.
                     if (uploadFile != null) {
                         //카메라 부르기
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.brasazo.lovestargram.provider", uploadFile);
                             // PICK_FROM_CAMERA marks a camera capture in onActivityResult.
                             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI), Global.PICK_FROM_CAMERA);

@@ -2641,7 +2641,7 @@ public class Util {
 	public static void clipBoardCopy(String msg, Context context) {
 
 		// API 11 and earlier use the text clipboard class. Newer versions use ClipData.
-		if (Build.VERSION.SDK_INT <= 11) { // 버전 분류해서 작업
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) { // 버전 분류해서 작업
 			ClipboardManager clipboard = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(msg);
