@@ -20,7 +20,7 @@ public class NoticeDetailActivity extends AppCompatActivity {
     private String contents;
 
     private LinearLayout llTopBack;
-    private TextView txtTopTitle, txtTItle, txtContents;
+    private TextView txtTopTitle, txtTitle, txtContents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class NoticeDetailActivity extends AppCompatActivity {
         txtTopTitle = (TextView)findViewById(R.id.txt_sub_top_title);
         txtTopTitle.setText("공지사항");
 
-        txtTItle = (TextView)findViewById(R.id.txt_notice_detail_title);
-        txtTItle.setText(title);
+        txtTitle = (TextView)findViewById(R.id.txt_notice_detail_title);
+        txtTitle.setText(title);
         txtContents = (TextView)findViewById(R.id.txt_notice_detail_contents);
         txtContents.setText(contents);
     }

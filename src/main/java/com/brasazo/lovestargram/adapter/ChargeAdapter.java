@@ -37,14 +37,14 @@ public class ChargeAdapter extends RecyclerView.Adapter<ChargeAdapter.ViewHolder
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imgCharge, btnCharge;
-        private TextView txtTItle, txtContents;
+        private TextView txtTitle, txtContents;
 
         public ViewHolder(View view) {
             super(view);
 
             imgCharge = (ImageView) view.findViewById(R.id.img_charge);
             btnCharge = (ImageView) view.findViewById(R.id.btn_charge);
-            txtTItle = (TextView) view.findViewById(R.id.txt_charge_title);
+            txtTitle = (TextView) view.findViewById(R.id.txt_charge_title);
             txtContents = (TextView) view.findViewById(R.id.txt_charge_contents);
         }
     }
@@ -67,7 +67,7 @@ public class ChargeAdapter extends RecyclerView.Adapter<ChargeAdapter.ViewHolder
                 clickListener.onItemClick(position);
             }
         });
-        holder.txtTItle.setText(mDic.get(position).getString("title"));
+        holder.txtTitle.setText(mDic.get(position).getString("title"));
         holder.txtContents.setText(mDic.get(position).getString("contents"));
     }
 

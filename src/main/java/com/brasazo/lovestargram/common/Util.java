@@ -2964,9 +2964,9 @@ public class Util {
 
 		if (c.moveToFirst()) {
 			// Column 0 is PhoneLookup._ID, which is the contact id used to build the contact URI.
-			long PhotoId = Long.parseLong(c.getString(0));
+			long contactId = Long.parseLong(c.getString(0));
 			Uri contactUri = ContentUris.withAppendedId(
-					ContactsContract.Contacts.CONTENT_URI, PhotoId);
+					ContactsContract.Contacts.CONTENT_URI, contactId);
 			c.close();
 			return contactUri;
 		} else {

@@ -74,8 +74,8 @@ public class LoungeFragment extends Fragment {
         FLAG_MENU_STATE = !flag;
     }
 
-    public void dataSetting(final boolean gender) {
-        DataController.LoungeListRequest(getContext(), gender, new SuccessListener<JSONObject>() {
+    public void dataSetting(final boolean isAddress) {
+        DataController.LoungeListRequest(getContext(), isAddress, new SuccessListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 try {
