@@ -1216,11 +1216,9 @@ public class Util {
 			Log.d("!!!Util.Class!!!", "--------------getResBitmap----------------");
 		}
 
-		Bitmap BM = null;
 		Resources res = context.getResources();
 		int id = Util.getResID(context, resPath);
-		BM = BitmapFactory.decodeResource(res, id);
-		return BM;
+		return BitmapFactory.decodeResource(res, id);
 	}
 
 	/**
@@ -1237,10 +1235,8 @@ public class Util {
 			Log.d("!!!Util.Class!!!", "--------------getBitmap----------------");
 		}
 
-		Bitmap BM = null;
 		Resources res = context.getResources();
-		BM = BitmapFactory.decodeResource(res, resID);
-		return BM;
+		return BitmapFactory.decodeResource(res, resID);
 	}
 
 	/**
@@ -1255,9 +1251,7 @@ public class Util {
 			Log.d("!!!Util.Class!!!", "--------------getBitmap----------------");
 		}
 
-		Bitmap BM = null;
-		BM = BitmapFactory.decodeFile(path);
-		return BM;
+		return BitmapFactory.decodeFile(path);
 	}
 
 	/**
@@ -1684,9 +1678,8 @@ public class Util {
 		boolean b = false;
 		FileOutputStream output = null;
 		try {
-			FileOutputStream output2 = new FileOutputStream(path);
-			output = output2;
-			output2.write(file.getBytes());
+			output = new FileOutputStream(path);
+			output.write(file.getBytes());
 			b = true;
 			if (output != null) {
 				try {
@@ -1756,14 +1749,13 @@ public class Util {
 			// available() may be 0 for streams of unknown size. In that case the copy uses the 4
 			// KB default, and the loop below reads until -1 whatever the buffer size is.
 			buffer = new byte[intSize > 0 ? intSize : DEFAULT_BUFFER_SIZE];
-			FileOutputStream output2 = new FileOutputStream(path);
-			output = output2;
+			output = new FileOutputStream(path);
 			while (true) {
 				intSize = file.read(buffer);
 				if (intSize == -1) {
 					break;
 				}
-				output2.write(buffer, 0, intSize);
+				output.write(buffer, 0, intSize);
 			}
 			b = true;
 			if (output != null) {
@@ -2755,7 +2747,7 @@ public class Util {
 		return count;
 	}
 
-	public static void screenShot(Context context, Bitmap view, String name2) {
+	public static void screenShot(Context context, Bitmap view, String name) {
 
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath());
@@ -2764,9 +2756,7 @@ public class Util {
 		}
 
 		String pat = Environment.getExternalStorageDirectory().getPath();
-		String name1 = "/";
-		String name3 = name2;
-		pat = pat + name1 + name3;
+		pat = pat + "/" + name;
 
 		try {
 			FileOutputStream out = new FileOutputStream(pat);

@@ -191,7 +191,7 @@ public class SettingFragment extends Fragment
             public void onErrorResponse(String msg)
             {
                 // Only logs; the user gets no feedback on a failed request.
-                Log.e("test", "get msg --> " + msg.toString());
+                Log.e("test", "get msg --> " + msg);
             }
         });
     }
