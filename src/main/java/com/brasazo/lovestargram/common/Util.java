@@ -1669,7 +1669,7 @@ public class Util {
 	 *            저장 경로
 	 * @return true : 저장 성공
 	 */
-	public static boolean saveFile2(String file, String path) {
+	public static boolean saveFile(String file, String path) {
 
 		if (debug) {
 			Log.d("!!!Util.Class!!!", "--------------saveFile----------------");
